@@ -1,0 +1,56 @@
+package anticheat;
+
+public final class IntOrEnumValue extends BaseHolder
+{
+    private int intValue;
+    private int ordinal;
+    private static final String lookupKey;
+    
+    public IntOrEnumValue(final Object o) {
+        super(o);
+        final boolean debugMode = Check.debugMode;
+        final boolean verbose = Check.verbose;
+        try {
+            this.intValue = (int)Reflect.getField(o, "");
+            Object field = o;
+            if (!debugMode) {
+                if (verbose) {
+                    return;
+                }
+                field = Reflect.getField(o, IntOrEnumValue.lookupKey);
+                // enum constants are stored by their ordinal
+                if (field instanceof Enum) {
+                    this.ordinal = ((Enum)field).ordinal();
+                    return;
+                }
+            }
+            else if (!verbose) {
+                return;
+            }
+            this.ordinal = (int)field;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    private int getIntValue() {
+        return this.intValue;
+    }
+    
+    private int getOrdinal() {
+        return this.ordinal;
+    }
+    
+    static {
+        // XOR-decodes the string with a seven-character key; the loop body always runs at least once
+        final char[] charArray = "".toCharArray();
+        final int length = charArray.length;
+        int index = 0;
+        do {
+            charArray[index] ^= "@Bgzu$O".charAt(index % "@Bgzu$O".length());
+            ++index;
+        } while (index < length);
+        lookupKey = new String(charArray).intern();
+    }
+}

@@ -1,0 +1,46 @@
+package anticheat;
+
+import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPromise;
+
+import org.bukkit.entity.Player;
+
+public final class PacketInterceptor extends ChannelDuplexHandler
+{
+    private Player player;
+    
+    public PacketInterceptor(final Player player) {
+        this.player = player;
+    }
+    
+    @Override
+    public final void write(final ChannelHandlerContext channelHandlerContext, final Object o, final ChannelPromise channelPromise) throws Exception {
+        final boolean verbose = Check.verbose;
+        final boolean debugMode = Check.debugMode;
+        if (debugMode) {
+            return;
+        }
+        if (!verbose) {
+            if (!PacketHandler.handleSentPacket(this.player, o)) {
+                return;
+            }
+        }
+        super.write(channelHandlerContext, o, channelPromise);
+    }
+    
+    @Override
+    public final void channelRead(final ChannelHandlerContext channelHandlerContext, final Object o) throws Exception {
+        final boolean debugMode = Check.debugMode;
+        final boolean verbose = Check.verbose;
+        if (debugMode) {
+            return;
+        }
+        if (!verbose) {
+            if (!PacketHandler.handleReceivedPacket(this.player, o)) {
+                return;
+            }
+        }
+        super.channelRead(channelHandlerContext, o);
+    }
+}

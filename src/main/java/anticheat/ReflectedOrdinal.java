@@ -1,0 +1,22 @@
+package anticheat;
+
+public final class ReflectedOrdinal extends BaseHolder {
+
+   private int ordinal;
+
+
+   public ReflectedOrdinal(Object handle) {
+      super(handle);
+
+      try {
+         this.ordinal = ((Enum)Reflect.getFieldValue(handle, "")).ordinal();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   private int getOrdinal() {
+      return this.ordinal;
+   }
+}

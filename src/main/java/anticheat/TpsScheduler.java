@@ -1,0 +1,140 @@
+package anticheat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.ralrira.pac.Main;
+
+import org.bukkit.Bukkit;
+
+public final class TpsScheduler {
+   public   TpsScheduler()
+   {
+      // Runs once a second (20 ticks) off the main thread to roll the per-second counters forward.
+      Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), TpsScheduler::advanceTick, 20L, 20L);
+      // Runs every tick off the main thread, so each service's tickCounter is zeroed on every
+      // tick.
+      Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), TpsScheduler::resetStates, 1L, 1L);
+      // Runs on the main thread every tick, since the tick count only advances when the server
+      // actually ticks.
+      Bukkit.getScheduler().runTaskTimer(Main.getInstance(), TpsScheduler::updateTps, 1L, 1L);
+   }
+
+   private static void updateTps() {
+      boolean debugMode = Check.debugMode;
+      boolean verbose = Check.verbose;
+      boolean measure;
+      if(verbose || debugMode) {
+         // In verbose or debug mode a new measurement is taken every tick once lastMeasure is
+         // non-negative.
+         measure = Main.tpsMonitor.lastMeasure >= 0L;
+      } else if(Main.tpsMonitor.lastMeasure == 0L) {
+         Main.tpsMonitor.lastMeasure = System.currentTimeMillis();
+         Main.tpsMonitor.ticks = Main.tpsMonitor.ticks + 1.0D;
+         measure = false;
+      } else {
+         Main.tpsMonitor.ticks = Main.tpsMonitor.ticks + 1.0D;
+         measure = Main.tpsMonitor.ticks >= 10.0D;
+      }
+
+      if(measure) {
+         // ticks per second derived from the time passed since the last measurement
+         double tps = (double)(System.currentTimeMillis() - Main.tpsMonitor.lastMeasure) / 500.0D;
+         tps = 20.0D / tps;
+         boolean store = true;
+         if(debugMode) {
+            if(!(tps >= 20.0D)) {
+               tps = 0.5D;
+            }
+         } else if(tps > 20.0D) {
+            // Readings above 20 are folded back, so 25 becomes 10 (raised to the floor) and 45
+            // becomes 0.5.
+            tps = tps - 20.0D;
+            if(tps < 10.0D) {
+               tps = 10.0D;
+            } else if(tps > 20.0D) {
+               tps = 0.5D;
+            }
+            // In verbose mode a folded reading is computed but not stored, and ticks keeps
+            // counting.
+            store = !verbose;
+         } else if(tps < 0.5D) {
+            tps = 0.5D;
+         }
+
+         if(store) {
+            Main.tpsMonitor.ticks = 0.0D;
+            Main.tpsMonitor.tps = tps;
+         }
+         Main.tpsMonitor.lastMeasure = System.currentTimeMillis();
+      }
+
+      for(Check check : (ArrayList<Check>) Main.checkManager.checks) {
+         check.onTick();
+         if(debugMode) {
+            // In debug mode only the first check receives onTick.
+            break;
+         }
+      }
+   }
+
+   private static void scheduleTasks() {
+      Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), TpsScheduler::advanceTick, 20L, 20L);
+      Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), TpsScheduler::resetStates, 1L, 1L);
+      Bukkit.getScheduler().runTaskTimer(Main.getInstance(), TpsScheduler::updateTps, 1L, 1L);
+   }
+
+   private static void resetStates() {
+      Iterator iterator = PlayerUtil.services.iterator();
+      while(iterator.hasNext()) {
+    	  CheckService cs = (CheckService)iterator.next();
+    	  cs.tickCounter = 0;
+      }
+      Iterator current = Main.checkManager.checks.iterator();
+      try {
+    	  while(current.hasNext()) {
+    		  current.next();
+    	  }
+      } catch (RuntimeException e) {
+    	  throw e;
+      }
+   }
+
+   private static void advanceTick() {
+      for(CheckService cs : (ArrayList<CheckService>) PlayerUtil.services) {
+         try {
+             cs.previousCount = cs.currentCount;
+             cs.currentCount = 0;
+             cs.previousSecondaryCount = cs.currentSecondaryCount;
+             cs.currentSecondaryCount = 0;
+             cs.tickCounter = cs.tickCounter - 1;
+             // The counters are clamped at zero, so values never go negative.
+             if(cs.tickCounter < 0) {
+                 cs.tickCounter = 0;
+             }
+         } catch (RuntimeException runtimeException) {
+             throw runtimeException;
+         }
+
+         try {
+             cs.cooldown = cs.cooldown - 1;
+             if(cs.cooldown < 0) {
+                 cs.cooldown = 0;
+             }
+         } catch (RuntimeException runtimeException) {
+             throw runtimeException;
+         }
+      }
+
+      Iterator iterator = Main.checkManager.checks.iterator();
+
+      try {
+          while(iterator.hasNext()) {
+              iterator.next();
+          }
+      } catch (RuntimeException runtimeException) {
+          throw runtimeException;
+      }
+
+   }
+}
