@@ -412,7 +412,7 @@ public final class CombatCheck extends Check {
         int chunkLen = 8;
         int offset = -1;
         boolean lastPart = false;
-        while (true) {
+        while (offset + 1 < len) {
             offset++;
             char[] arr = ns.substring(offset, offset + chunkLen).toCharArray();
             int pos = 0;
@@ -445,6 +445,9 @@ public final class CombatCheck extends Check {
         int slot = (encoded ^ 0xFFFFC2D0) & 0xFFFF;
         if (decodedStrings[slot] != null) {
             return decodedStrings[slot];
+        }
+        if (encodedStrings[slot] == null) {
+            return "";
         }
         char[] raw = encodedStrings[slot].toCharArray();
         int seed1 = ((int) raw[0]) & 0xFF;

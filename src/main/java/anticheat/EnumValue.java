@@ -26,14 +26,14 @@ public final class EnumValue extends BaseHolder
     }
     
     static {
-        // XOR-decodes the string with a seven-character key; the loop body always runs at least once
+        // XOR-decodes the string with a seven-character key
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int index = 0;
-        do {
+        while (index < length) {
             charArray[index] ^= "\u001cdL^\u007f#r".charAt(index % "\u001cdL^\u007f#r".length());
             ++index;
-        } while (index < length);
+        }
         lookupKey = new String(charArray).intern();
     }
 }

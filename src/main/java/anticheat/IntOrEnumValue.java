@@ -43,14 +43,14 @@ public final class IntOrEnumValue extends BaseHolder
     }
     
     static {
-        // XOR-decodes the string with a seven-character key; the loop body always runs at least once
+        // XOR-decodes the string with a seven-character key
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int index = 0;
-        do {
+        while (index < length) {
             charArray[index] ^= "@Bgzu$O".charAt(index % "@Bgzu$O".length());
             ++index;
-        } while (index < length);
+        }
         lookupKey = new String(charArray).intern();
     }
 }

@@ -26,7 +26,7 @@ public final class MovementCheck extends Check {
         if (debugMode || (verbose && !(cp.getPayload() instanceof BooleanValue))) {
             obj = cp.getPayload();
         } else if (cp.getPayload() instanceof BooleanValue || cp.getPayload() instanceof PositionData
-                || cp.getPayload() instanceof LookData || cp.getPayload() instanceof OffsetValues) {
+                || cp.getPayload() instanceof SizeValues || cp.getPayload() instanceof OffsetValues) {
             // Otherwise only the four movement payload types are handled, and the flag goes onto
             // the alternate object.
             obj = cp.getAlternate();

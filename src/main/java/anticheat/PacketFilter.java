@@ -21,7 +21,7 @@ public final class PacketFilter {
       int offset = -1;
       boolean secondBlob = false;
 
-      while (true) {
+      while (offset + 1 < blobLength) {
          offset++;
          char[] chars = blob.substring(offset, offset + partLength).toCharArray();
          int position = 0;
@@ -98,10 +98,10 @@ public final class PacketFilter {
       BaseHolder wrapper = null;
       switch(type) {
       case 0:
-         wrapper = new SentChatWrapper(packet);
+         wrapper = new ValueHolder(packet);
          break;
       case 1:
-         wrapper = new SentMoveWrapper(packet);
+         wrapper = new ValueHolder(packet);
          break;
       case 2:
          wrapper = new ReflectedLevelHolder(packet);
@@ -217,19 +217,19 @@ public final class PacketFilter {
          wrapper = new ReflectedWrapper(packet);
          break;
       case 1:
-         wrapper = new InboundPacketWrapper(packet);
+         wrapper = new BooleanValue(packet);
          break;
       case 2:
-         wrapper = new IncomingPacketWrapper(packet);
+         wrapper = new SizeValues(packet);
          break;
       case 3:
-         wrapper = new ReceivedPacketHolder(packet);
+         wrapper = new PositionData(packet);
          break;
       case 4:
-         wrapper = new InboundPacketHolder(packet);
+         wrapper = new OffsetValues(packet);
          break;
       case 5:
-         wrapper = new IncomingPacketHolder(packet);
+         wrapper = new ValueHolder(packet);
          break;
       case 6:
          wrapper = new ReflectedOrdinal(packet);
@@ -256,7 +256,7 @@ public final class PacketFilter {
          wrapper = new EnumValue(packet);
          break;
       case 14:
-         wrapper = new CustomPayloadWrapper(packet);
+         wrapper = new ValueHolder(packet);
       }
 
       CancellablePlayerEvent rawEvent = new CancellablePlayerEvent(player, packet);
@@ -294,6 +294,10 @@ public final class PacketFilter {
 
       if (cached != null) {
          return cached;
+      }
+
+      if (strings[index] == null) {
+         return "";
       }
 
       char[] chars = strings[index].toCharArray();

@@ -22,7 +22,7 @@ public final class PacketInterceptor extends ChannelDuplexHandler
             return;
         }
         if (!verbose) {
-            if (!PacketHandler.handleSentPacket(this.player, o)) {
+            if (!PacketFilter.filterSent(this.player, o)) {
                 return;
             }
         }
@@ -37,7 +37,7 @@ public final class PacketInterceptor extends ChannelDuplexHandler
             return;
         }
         if (!verbose) {
-            if (!PacketHandler.handleReceivedPacket(this.player, o)) {
+            if (!PacketFilter.filterReceived(this.player, o)) {
                 return;
             }
         }

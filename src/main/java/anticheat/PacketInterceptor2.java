@@ -23,7 +23,7 @@ public final class PacketInterceptor2 extends ChannelDuplexHandler {
     if (Check.verbose)
       return;
     // Debug mode bypasses the handler and forwards every packet.
-    if (!Check.debugMode && !PacketHandler.handleSentPacket(this.player, packet))
+    if (!Check.debugMode && !PacketFilter.filterSent(this.player, packet))
       return; 
     super.write(channelhandlercontext, packet, channelpromise);
   }
@@ -33,7 +33,7 @@ public final class PacketInterceptor2 extends ChannelDuplexHandler {
     if (Check.verbose)
       return;
     // A false result from the handler drops the incoming packet.
-    if (!Check.debugMode && !PacketHandler.handleReceivedPacket(this.player, packet))
+    if (!Check.debugMode && !PacketFilter.filterReceived(this.player, packet))
       return; 
     super.channelRead(channelhandlercontext, packet);
   }

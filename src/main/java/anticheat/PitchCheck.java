@@ -28,8 +28,8 @@ public final class PitchCheck extends Check
             final Player player = event.getPlayer();
             if (verbose || !player.hasPermission(Settings.setting.getPermission())) {
                 final Location location = player.getLocation();
-                final CheckResult result = CheckService.check(player, Settings.setting, new Attribute[] { Attribute.get(PitchCheck.pitchAttribute, location.getPitch()) });
-                final boolean flagged = result.isFlagged();
+                final CheckResult result = CheckService.run(player, Settings.setting, new Attribute[] { Attribute.get(PitchCheck.pitchAttribute, location.getPitch()) });
+                final boolean flagged = result.isCancelled();
                 if (flagged || verbose || debugMode) {
                     if (!verbose) {
                         // clamp the pitch back into the valid range before teleporting
@@ -47,7 +47,7 @@ public final class PitchCheck extends Check
                 if (!debugMode && verbose) {
                     return;
                 }
-                if (debugMode ? verbose : result.shouldAlert()) {
+                if (debugMode ? verbose : result.getLevel() > 0) {
                     AlertSender.send(violationInfo, true);
                 }
                 else {
@@ -58,14 +58,14 @@ public final class PitchCheck extends Check
     }
     
     static {
-        // XOR-decodes the string with a seven-character key; the loop body always runs at least once
+        // XOR-decodes the string with a seven-character key
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int index = 0;
-        do {
+        while (index < length) {
             charArray[index] ^= "~\"\u000eG\u00141]".charAt(index % "~\"\u000eG\u00141]".length());
             ++index;
-        } while (index < length);
+        }
         pitchAttribute = new String(charArray).intern();
     }
 }

@@ -10,8 +10,8 @@ public final class ReflectedLevelHolder extends BaseHolder {
       super(handle);
 
       try {
-         this.level = ((Integer)Reflect.getFieldValue(handle, Keys.LEVEL_FIELD.getName())).intValue();
-         this.value = Reflect.getFieldValue(handle, Keys.VALUE_FIELD.getName());
+         this.level = ((Integer)Reflect.getField(handle, Keys.LEVEL_FIELD.getName())).intValue();
+         this.value = Reflect.getField(handle, Keys.VALUE_FIELD.getName());
       } catch (Exception e) {
          e.printStackTrace();
       }

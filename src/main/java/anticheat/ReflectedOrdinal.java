@@ -9,7 +9,7 @@ public final class ReflectedOrdinal extends BaseHolder {
       super(handle);
 
       try {
-         this.ordinal = ((Enum)Reflect.getFieldValue(handle, "")).ordinal();
+         this.ordinal = ((Enum)Reflect.getField(handle, "")).ordinal();
       } catch (Exception e) {
          e.printStackTrace();
       }

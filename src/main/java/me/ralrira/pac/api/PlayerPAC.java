@@ -23,7 +23,7 @@ public class PlayerPAC
         boolean sync = Check.syncGuard;
         this.player = player;
         // The stats service is fetched once, so later getters read this same object.
-        this.packetStats = PlayerUtil.getService(player);
+        this.packetStats = PlayerUtil.getData(player);
         // Keeps the shared guard flags in step with the holder state
         if (guard)
         {
@@ -52,12 +52,12 @@ public class PlayerPAC
      */
     public int getCPS()
     {
-        return this.packetStats.cps;
+        return this.packetStats.previousCount;
     }
 
     public int getMovementPacketRate()
     {
-        return this.packetStats.movementPacketRate;
+        return this.packetStats.previousSecondaryCount;
     }
 
     public int getPing()

@@ -1,0 +1,4 @@
+package anticheat;
+
+final class BlockPlaceCheck {
+}

@@ -1,0 +1,35 @@
+package anticheat;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.util.io.netty.channel.Channel;
+import net.minecraft.util.io.netty.channel.ChannelPipeline;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Puts PacketInterceptor2 into a player's channel of the relocated netty (1.7 servers).
+ */
+public final class ChannelInjector2 implements ReflectionHandler {
+    @Override
+    public Object apply(final Field first, final Field second, final Object target) {
+        try {
+            return second.get(first.get(target));
+        } catch (IllegalAccessException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    @Override
+    public void onJoin(final Field first, final Field second, final Object target, final Player player) {
+        ((Channel) apply(first, second, target)).pipeline().addBefore("packet_handler", ChannelInjector.NAME, new PacketInterceptor2(player));
+    }
+
+    @Override
+    public void onQuit(final Field first, final Field second, final Object target, final Player player) {
+        final ChannelPipeline pipeline = ((Channel) apply(first, second, target)).pipeline();
+        if (pipeline.get(ChannelInjector.NAME) != null) {
+            pipeline.remove(ChannelInjector.NAME);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in of the 1.7 Minecraft server's relocated netty (net.minecraft.util.io.netty): a plain in-order pipeline; not netty. */
+package net.minecraft.util.io.netty.channel;
+
+public class Channel {
+    private final ChannelPipeline pipeline = new ChannelPipeline();
+
+    public ChannelPipeline pipeline() {
+        return pipeline;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the Minecraft server (Bukkit API) for building and running the plug-in here; not a server. */
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
+}
