@@ -28,7 +28,7 @@ public final class ExamplePlugin extends JavaPlugin implements Listener {
     /** Prints what the API tells about the server and the player. */
     public void report(Player player) {
         PlayerPAC pac = api.getPlayer(player);
-        getServer().getConsoleSender().sendMessage("[Example] TPS " + api.getServer().getTPS() + ", server "
+        getServer().getConsoleSender().sendMessage("[Example] TPS " + String.format("%.2f", api.getServer().getTPS()) + ", server "
                 + api.getServer().getVersion() + ", API " + api.getVersionAPI() + ", plug-in " + api.getVersionPAC()
                 + ", " + api.getServer().getPlugins().size() + " plug-ins registered");
         getServer().getConsoleSender().sendMessage("[Example] " + player.getName() + ": CPS " + pac.getCPS()

@@ -177,14 +177,13 @@ public class CraftServer implements Server {
         entities.remove(player.getName());
     }
 
-    /** Runs n ticks, the given milliseconds apart. */
+    /** Runs n ticks; after each, waits the given milliseconds, so no two ticks come closer than that. */
     public void tick(int n, long millis) throws InterruptedException {
-        long start = System.currentTimeMillis();
         for (int i = 1; i <= n; i++) {
             scheduler.tick();
-            long wait = start + i * millis - System.currentTimeMillis();
-            if (wait > 0 && i < n) {
-                Thread.sleep(wait);
+            long next = System.currentTimeMillis() + millis;
+            for (long now; i < n && (now = System.currentTimeMillis()) < next; ) {
+                Thread.sleep(next - now);
             }
         }
     }
