@@ -13,11 +13,15 @@ import org.bukkit.entity.Player;
 public final class ChannelInjector implements ReflectionHandler {
     static final String NAME = "pac_interceptor";
 
-    /**
-     * The channel held by the object in the first field of the target.
-     */
     @Override
     public Object apply(final Field first, final Field second, final Object target) {
+        return channel(first, second, target);
+    }
+
+    /**
+     * The channel in the second field of the object in the target's first field.
+     */
+    static Object channel(final Field first, final Field second, final Object target) {
         try {
             return second.get(first.get(target));
         } catch (IllegalAccessException ex) {

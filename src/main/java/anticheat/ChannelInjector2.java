@@ -13,11 +13,7 @@ import org.bukkit.entity.Player;
 public final class ChannelInjector2 implements ReflectionHandler {
     @Override
     public Object apply(final Field first, final Field second, final Object target) {
-        try {
-            return second.get(first.get(target));
-        } catch (IllegalAccessException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return ChannelInjector.channel(first, second, target);
     }
 
     @Override
