@@ -77,7 +77,7 @@ public final class CombatCheck extends Check {
         }
         if (e.getDamager() instanceof Player) {
             CheckService s = PlayerUtil.getData((Player) e.getDamager());
-            if (LocationUtil.isLookingAt((Player) e.getDamager(), s.moveHistory.get(s.moveHistory.size() - 2), e.getEntity(), LookMode.ATTACK)) {
+            if (s.moveHistory.size() > 1 && LocationUtil.isLookingAt((Player) e.getDamager(), s.moveHistory.get(s.moveHistory.size() - 2), e.getEntity(), LookMode.ATTACK)) {
                 return;
             }
         }

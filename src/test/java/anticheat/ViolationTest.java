@@ -117,6 +117,16 @@ class ViolationTest {
     }
 
     @Test
+    void fifthTargetIsFlaggedForAPlayerWhoHasNotMoved() {
+        for (int i = 0; i < 5; i++) {
+            final boolean cancelled = this.server.attack(this.steve, this.server.spawn("Mob" + i, 5 + i, 0, 0));
+            assertEquals(i == 4, cancelled);
+        }
+        assertEquals(HackType.KILL_AURA, this.listener.events.get(0).getHackType());
+        assertTrue(this.server.console.stream().noneMatch(m -> m.startsWith("Could not pass event")));
+    }
+
+    @Test
     void sameYawStepFiveMovesInARowCancelsTheMove() {
         turn(0, 0, 5, 0, 10, 0, 15, 0);
         assertTrue(this.listener.events.isEmpty());
