@@ -89,7 +89,7 @@ public final class CombatCheck extends Check {
                 MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
                 MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
                 MoveSample fourthLast = s.moveHistory.get(s.moveHistory.size() - 4);
-                float yawDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
+                float yawDiff = Math.abs(LocationUtil.angleDifference(last.yaw, secondLast.yaw));
                 float yawDiff2 = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
                 float yawDiff3 = Math.abs(LocationUtil.angleDifference(thirdLast.yaw, fourthLast.yaw));
                 if (yawDiff2 == 0.0f && yawDiff3 == 0.0f && yawDiff > 10.0f) {
@@ -106,12 +106,12 @@ public final class CombatCheck extends Check {
             }
         }
 
+        checkMultiAura(e);
+
         // the remaining checks are skipped when more than four entities are near the attacker
         if (e.getDamager().getNearbyEntities(4.0, 4.0, 4.0).size() > 4) {
             return;
         }
-
-        checkMultiAura(e);
 
         if (e.getDamager() instanceof Player && e.getDamager().getLocation().distance(e.getEntity().getLocation()) > 1.0) {
             CheckService s = PlayerUtil.getData((Player) e.getDamager());
@@ -119,8 +119,8 @@ public final class CombatCheck extends Check {
                 MoveSample last = s.moveHistory.get(s.moveHistory.size() - 1);
                 MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
                 MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
-                float pitchDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
-                float pitchDiff2 = Math.abs(LocationUtil.angleDifference(last.getPitch(), thirdLast.yaw));
+                float pitchDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.getPitch()));
+                float pitchDiff2 = Math.abs(LocationUtil.angleDifference(last.getPitch(), thirdLast.getPitch()));
                 float yawDiff = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
                 if (pitchDiff > pitchDiff2 && yawDiff > 5.0f) {
                     Player p = (Player) e.getDamager();
@@ -169,8 +169,8 @@ public final class CombatCheck extends Check {
         MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
         MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
         MoveSample fourthLast = s.moveHistory.get(s.moveHistory.size() - 4);
-        float yawDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
-        float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.getPitch(), thirdLast.yaw));
+        float yawDiff = Math.abs(LocationUtil.angleDifference(last.yaw, secondLast.yaw));
+        float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.yaw, thirdLast.yaw));
         float yawDiff3 = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
         float yawDiff4 = Math.abs(LocationUtil.angleDifference(thirdLast.yaw, fourthLast.yaw));
         if (!(yawDiff > 15.0f)) {
@@ -328,8 +328,8 @@ public final class CombatCheck extends Check {
                 MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
                 MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
                 MoveSample fourthLast = s.moveHistory.get(s.moveHistory.size() - 4);
-                float yawDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
-                float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.getPitch(), thirdLast.yaw));
+                float yawDiff = Math.abs(LocationUtil.angleDifference(last.yaw, secondLast.yaw));
+                float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.yaw, thirdLast.yaw));
                 float yawDiff3 = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
                 float yawDiff4 = Math.abs(LocationUtil.angleDifference(thirdLast.yaw, fourthLast.yaw));
                 if (yawDiff > 15.0f && yawDiff2 > 15.0f && yawDiff3 < 12.0f && yawDiff4 < 10.0f && yawDiff3 - yawDiff4 < 2.0f) {
@@ -357,7 +357,7 @@ public final class CombatCheck extends Check {
                 MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
                 MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
                 MoveSample fourthLast = s.moveHistory.get(s.moveHistory.size() - 4);
-                float yawDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
+                float yawDiff = Math.abs(LocationUtil.angleDifference(last.yaw, secondLast.yaw));
                 float yawDiff2 = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
                 float yawDiff3 = Math.abs(LocationUtil.angleDifference(thirdLast.yaw, fourthLast.yaw));
                 if (yawDiff2 == 0.0f && yawDiff3 == 0.0f && yawDiff > 10.0f) {
@@ -382,8 +382,8 @@ public final class CombatCheck extends Check {
                 MoveSample last = s.moveHistory.get(s.moveHistory.size() - 1);
                 MoveSample secondLast = s.moveHistory.get(s.moveHistory.size() - 2);
                 MoveSample thirdLast = s.moveHistory.get(s.moveHistory.size() - 3);
-                float yawDiff = Math.abs(LocationUtil.angleDifference(last.getPitch(), secondLast.yaw));
-                float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.getPitch(), thirdLast.yaw));
+                float yawDiff = Math.abs(LocationUtil.angleDifference(last.yaw, secondLast.yaw));
+                float yawDiff2 = Math.abs(LocationUtil.angleDifference(last.yaw, thirdLast.yaw));
                 float yawDiff3 = Math.abs(LocationUtil.angleDifference(secondLast.yaw, thirdLast.yaw));
                 if (yawDiff > yawDiff2 && yawDiff3 > 5.0f) {
                     Player p = (Player) e.getDamager();

@@ -43,7 +43,7 @@ public final class MovementCheck extends Check {
             if (!verbose && cp.getPayload() instanceof PositionData) {
                 PositionData pd = (PositionData)cp.getPayload();
                 loc = new Location(cp.getPlayer().getWorld(), pd.getX(), pd.getY(), pd.getZ());
-            } else if (verbose ? cp.getPayload() instanceof PositionData : cp.getPayload() instanceof OffsetValues) {
+            } else if (cp.getPayload() instanceof OffsetValues) {
                 OffsetValues ov = (OffsetValues)cp.getPayload();
                 loc = new Location(cp.getPlayer().getWorld(), ov.getOffsetX(), ov.getOffsetY(), ov.getOffsetZ(), ov.getWidth(), ov.getHeight());
             }

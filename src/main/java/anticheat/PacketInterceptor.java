@@ -19,6 +19,7 @@ public final class PacketInterceptor extends ChannelDuplexHandler
         final boolean verbose = Check.verbose;
         final boolean debugMode = Check.debugMode;
         if (debugMode) {
+            super.write(channelHandlerContext, o, channelPromise);
             return;
         }
         if (!verbose) {
@@ -34,6 +35,7 @@ public final class PacketInterceptor extends ChannelDuplexHandler
         final boolean debugMode = Check.debugMode;
         final boolean verbose = Check.verbose;
         if (debugMode) {
+            super.channelRead(channelHandlerContext, o);
             return;
         }
         if (!verbose) {

@@ -24,14 +24,15 @@ public final class PlayerRegistry {
          Player entryPlayer = entry.getPlayer();
          if(!verbose && !debugMode) {
             if(!entryPlayer.isOnline()) {
-               this.entries.remove(entry.getPlayer());
+               iterator.remove();
+               continue;
             }
 
             entryPlayer = entry.getPlayer();
          }
 
          if(entryPlayer == player) {
-            this.entries.remove(player);
+            iterator.remove();
          }
 
          if(debugMode) {
@@ -56,7 +57,7 @@ public final class PlayerRegistry {
             }
 
             if(!online) {
-               this.entries.remove(entry.getPlayer());
+               iterator.remove();
             }
 
             entryPlayer = entry.getPlayer();
@@ -83,7 +84,7 @@ public final class PlayerRegistry {
          Player entryPlayer = entry.getPlayer();
          if(!verbose) {
             if(!entryPlayer.isOnline()) {
-               this.entries.remove(entry.getPlayer());
+               iterator.remove();
             }
 
             if(verbose) {

@@ -30,7 +30,7 @@ public final class TpsScheduler {
          measure = Main.tpsMonitor.lastMeasure >= 0L;
       } else if(Main.tpsMonitor.lastMeasure == 0L) {
          Main.tpsMonitor.lastMeasure = System.currentTimeMillis();
-         Main.tpsMonitor.ticks = Main.tpsMonitor.ticks + 1.0D;
+         Main.tpsMonitor.ticks = 0.0D;
          measure = false;
       } else {
          Main.tpsMonitor.ticks = Main.tpsMonitor.ticks + 1.0D;
@@ -47,15 +47,9 @@ public final class TpsScheduler {
                tps = 0.5D;
             }
          } else if(tps > 20.0D) {
-            // Readings above 20 are folded back, so 25 becomes 10 (raised to the floor) and 45
-            // becomes 0.5.
-            tps = tps - 20.0D;
-            if(tps < 10.0D) {
-               tps = 10.0D;
-            } else if(tps > 20.0D) {
-               tps = 0.5D;
-            }
-            // In verbose mode a folded reading is computed but not stored, and ticks keeps
+            // Readings above 20 come from ticks that ran early and are capped at 20.
+            tps = 20.0D;
+            // In verbose mode a capped reading is computed but not stored, and ticks keeps
             // counting.
             store = !verbose;
          } else if(tps < 0.5D) {

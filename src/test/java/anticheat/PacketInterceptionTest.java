@@ -118,6 +118,20 @@ class PacketInterceptionTest {
     }
 
     @Test
+    void debugModeStillDeliversPacketsBothWays() {
+        final EmbeddedChannel channel = (EmbeddedChannel) this.steve.getHandle().playerConnection.networkManager.channel;
+        final Object packet = new Object();
+        Check.debugMode = true;
+        try {
+            assertTrue(this.server.packet(this.steve, new Object()));
+            channel.writeOutbound(packet);
+        } finally {
+            Check.debugMode = false;
+        }
+        assertSame(packet, channel.readOutbound());
+    }
+
+    @Test
     void relocatedInjectorAddsPacketInterceptor2BeforePacketHandler() throws Exception {
         final Connection connection = new Connection();
         final ChannelPipeline pipeline = connection.networkManager.channel.pipeline();
@@ -144,5 +158,13 @@ class PacketInterceptionTest {
         }
         assertTrue(standing.f);
         assertFalse(flying.f);
+
+        Check.verbose = true;
+        try {
+            Bukkit.getPluginManager().callEvent(new ClientPacket(this.steve, new PositionData(flying), flying));
+        } finally {
+            Check.verbose = false;
+        }
+        assertTrue(this.server.console.stream().noneMatch(m -> m.startsWith("Could not pass event")));
     }
 }

@@ -87,7 +87,7 @@ class ViolationTest {
     @Test
     void snapAfterStandingStillCancelsTheHit() {
         final CraftEntity zombie = this.server.spawn("Zombie", 0, 0, 3);
-        turn(180, 0, 180, 0, 180, 0, 180, 30);
+        turn(180, 0, 180, 0, 180, 0, 150, 30);
         assertTrue(this.server.attack(this.steve, zombie));
         final PlayerViolationEvent first = this.listener.events.get(0);
         assertEquals(HackType.KILL_AURA, first.getHackType());
@@ -95,7 +95,21 @@ class ViolationTest {
         for (final Attribute attribute : first.getAttributes()) {
             assertEquals("", attribute.getName());
         }
-        assertEquals("[PAC] Steve failed Combat: 150.00 (VL 1)", this.staff.messages.get(0));
+        assertEquals("[PAC] Steve failed Combat: 30.00 (VL 1)", this.staff.messages.get(0));
+    }
+
+    @Test
+    void pitchSwingingBackAndAYawJumpAfterEvenStepsAreFlagged() {
+        final CraftEntity behind = this.server.spawn("Behind", 0, 0, -3);
+        turn(180, 0, 180, 0, 190, 20, 190, 0);
+        assertTrue(this.server.attack(this.steve, this.server.spawn("Zombie", 0, 0, 3)));
+        final CraftPlayer carl = this.server.join("Carl");
+        for (final float yaw : new float[] {0, 5, 10, 50}) {
+            this.server.move(carl, 0, 0, 0, yaw, 0);
+        }
+        assertTrue(this.server.attack(carl, behind));
+        assertEquals(Arrays.asList("[PAC] Steve failed Combat: 20.000.00 (VL 1)",
+                "[PAC] Carl failed Combat: 42.505.005.00 (VL 1)"), this.staff.messages);
     }
 
     @Test

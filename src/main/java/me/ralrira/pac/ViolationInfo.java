@@ -36,7 +36,7 @@ public class ViolationInfo
         this.owner = owner;
         this.name = name;
         this.description = description;
-        this.level = 1;
+        this.level = level;
         // Keeps the shared guard flags in step with the holder state
         if (guard)
         {

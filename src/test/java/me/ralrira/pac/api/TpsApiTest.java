@@ -49,7 +49,7 @@ class TpsApiTest
     }
 
     @Test
-    void tpsIsMeasuredNearTwentyAndFastReadingsFoldBack() throws Exception
+    void tpsIsMeasuredNearTwentyAndFastReadingsCapAtTwenty() throws Exception
     {
         assertEquals(20.0, api.getServer().getTPS());
         server.tick(20, 50);
@@ -59,7 +59,7 @@ class TpsApiTest
         server = new CraftServer();
         server.load();
         server.tick(20, 40);
-        assertEquals(10.0, new PACAPI(other).getServer().getTPS());
+        assertEquals(20.0, new PACAPI(other).getServer().getTPS());
     }
 
     @Test
