@@ -2,19 +2,19 @@ package anticheat;
 
 public final class BooleanValue extends BaseHolder
 {
-    private boolean enabled;
+    private boolean onGround;
     
     public BooleanValue(final Object o) {
         super(o);
         try {
-            this.enabled = (boolean)Reflect.getField(o, Keys.enabled.getName());
+            this.onGround = (boolean)Reflect.getField(o, Keys.onGroundKey.getName());
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     
-    private boolean isEnabled() {
-        return this.enabled;
+    private boolean isOnGround() {
+        return this.onGround;
     }
 }

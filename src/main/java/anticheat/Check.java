@@ -22,7 +22,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
  * Base for all checks. Each hook is a no-op until a subclass overrides it.
  */
 public class Check {
-    private Settings plugin;
+    private Settings settings;
 
     /**
      * tolerance and enabled are set only by the private constructor, so the public constructors
@@ -47,11 +47,11 @@ public class Check {
      * Reads two int fields and a data field by reflection. Returns null if any lookup or unboxing
      * fails, so callers must check for null.
      */
-    public static IntPairData readIntPairData(Object paramObject) {
+    public static IntPairData readIntPairData(Object packet) {
         try {
-            int first = (Integer) Reflect.getField(paramObject, Keys.firstIntKey.getName());
-            int second = (Integer) Reflect.getField(paramObject, Keys.secondIntKey.getName());
-            Object data = Reflect.getField(paramObject, Keys.dataKey.getName());
+            int first = (Integer) Reflect.getField(packet, Keys.firstIntKey.getName());
+            int second = (Integer) Reflect.getField(packet, Keys.secondIntKey.getName());
+            Object data = Reflect.getField(packet, Keys.dataKey.getName());
             return new IntPairData(first, second, data);
         } catch (Exception e) {
             return null;
@@ -59,15 +59,15 @@ public class Check {
     }
 
     /**
-     * The settings passed here are what getPlugin returns. The no-argument constructor leaves them
+     * The settings passed here are what getSettings returns. The no-argument constructor leaves them
      * null.
      */
-    public Check(Settings paramSettings) {
-        this.plugin = paramSettings;
+    public Check(Settings settings) {
+        this.settings = settings;
     }
 
-    public Settings getPlugin() {
-        return this.plugin;
+    public Settings getSettings() {
+        return this.settings;
     }
 
     /**
@@ -77,58 +77,58 @@ public class Check {
     public synchronized void reset() {
     }
 
-    public synchronized void onPacket(ClientPacket paramClientPacket) {
+    public synchronized void onPacket(ClientPacket event) {
     }
 
-    public synchronized void onEvent(CancellablePlayerEvent paramCancellablePlayerEvent) {
+    public synchronized void onEvent(CancellablePlayerEvent event) {
     }
 
     /**
      * Unlike the hooks above, the Bukkit event hooks are not synchronized.
      */
-    public void onUpdate(PacketSendEvent paramPacketSendEvent) {
+    public void onUpdate(PacketSendEvent event) {
     }
 
-    public void onPlayerMove(PlayerMoveEvent paramPlayerMoveEvent) {
+    public void onPlayerMove(PlayerMoveEvent event) {
     }
 
     public static void onStop() {
     }
 
-    public void onPreLogin(AsyncPlayerPreLoginEvent paramAsyncPlayerPreLoginEvent) {
+    public void onPreLogin(AsyncPlayerPreLoginEvent event) {
     }
 
-    public void onPlayerJoin(PlayerJoinEvent paramPlayerJoinEvent) {
+    public void onPlayerJoin(PlayerJoinEvent event) {
     }
 
     public static void onStart() {
     }
 
-    public void onInventoryClick(InventoryClickEvent paramInventoryClickEvent) {
+    public void onInventoryClick(InventoryClickEvent event) {
     }
 
-    public void onInventoryClose(InventoryCloseEvent paramInventoryCloseEvent) {
+    public void onInventoryClose(InventoryCloseEvent event) {
     }
 
-    public void onPlayerTeleport(PlayerTeleportEvent paramPlayerTeleportEvent) {
+    public void onPlayerTeleport(PlayerTeleportEvent event) {
     }
 
-    public void onSignChange(SignChangeEvent paramSignChangeEvent) {
+    public void onSignChange(SignChangeEvent event) {
     }
 
     public static void onDisable() {
     }
 
-    public void onCommand(PlayerCommandPreprocessEvent paramPlayerCommandPreprocessEvent) {
+    public void onCommand(PlayerCommandPreprocessEvent event) {
     }
 
     public static void onInit() {
     }
 
-    public void onVelocity(PlayerVelocityEvent paramPlayerVelocityEvent) {
+    public void onVelocity(PlayerVelocityEvent event) {
     }
 
-    public void onChat(AsyncPlayerChatEvent paramAsyncPlayerChatEvent) {
+    public void onChat(AsyncPlayerChatEvent event) {
     }
 
     public static void onShutdown() {
@@ -137,10 +137,10 @@ public class Check {
     public static void onSave() {
     }
 
-    public void onBlockBreak(BlockBreakEvent paramBlockBreakEvent) {
+    public void onBlockBreak(BlockBreakEvent event) {
     }
 
-    public void onInteract(PlayerInteractEvent paramPlayerInteractEvent) {
+    public void onInteract(PlayerInteractEvent event) {
     }
 
     public static void onEnable() {
@@ -149,13 +149,13 @@ public class Check {
     public static void onCheck() {
     }
 
-    public void onDamage(EntityDamageByEntityEvent paramEntityDamageByEntityEvent) {
+    public void onDamage(EntityDamageByEntityEvent event) {
     }
 
-    public void onInventoryOpen(InventoryOpenEvent paramInventoryOpenEvent) {
+    public void onInventoryOpen(InventoryOpenEvent event) {
     }
 
-    public void onSprintToggle(PlayerToggleSprintEvent paramPlayerToggleSprintEvent) {
+    public void onSprintToggle(PlayerToggleSprintEvent event) {
     }
 
     public static void onLoad() {
@@ -167,7 +167,7 @@ public class Check {
     public static void onFlush() {
     }
 
-    public void onPhoenixCommand(PhoenixCommandEvent paramPhoenixCommandEvent) {
+    public void onPhoenixCommand(PhoenixCommandEvent event) {
     }
 
     public static void onCleanup() {
@@ -185,8 +185,8 @@ public class Check {
     public void onReload() {
     }
 
-    private Check(float paramFloat, boolean paramBoolean) {
-        this.tolerance = paramFloat;
-        this.enabled = paramBoolean;
+    private Check(float tolerance, boolean enabled) {
+        this.tolerance = tolerance;
+        this.enabled = enabled;
     }
 }

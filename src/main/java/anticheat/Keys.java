@@ -6,12 +6,11 @@ import org.bukkit.Bukkit;
  * Packet field names as 1.8 servers name them.
  */
 public enum Keys {
-    offsetX("x"),
-    offsetY("y"),
-    offsetZ("z"),
-    width("yaw"),
-    height("pitch"),
-    enabled("f"),
+    x("x"),
+    y("y"),
+    z("z"),
+    yaw("yaw"),
+    pitch("pitch"),
     onGroundKey("f"),
     nameKey("a"),
     value("a"),

@@ -9,14 +9,14 @@ import org.bukkit.entity.Player;
  */
 public final class MovementCheck extends Check {
     public MovementCheck() {
-        super(Settings.movement);
+        super(Settings.MOVEMENT);
     }
 
     @Override
     public final void onPacket(ClientPacket cp) {
         // Returns before tracking, so a disabled setting leaves the player untracked and the
         // packet untouched.
-        if (!Settings.movement.isEnabled())
+        if (!Settings.MOVEMENT.isEnabled())
             return;
         Player p = cp.getPlayer();
         Object obj = p;
@@ -45,7 +45,7 @@ public final class MovementCheck extends Check {
                 loc = new Location(cp.getPlayer().getWorld(), pd.getX(), pd.getY(), pd.getZ());
             } else if (cp.getPayload() instanceof OffsetValues) {
                 OffsetValues ov = (OffsetValues)cp.getPayload();
-                loc = new Location(cp.getPlayer().getWorld(), ov.getOffsetX(), ov.getOffsetY(), ov.getOffsetZ(), ov.getWidth(), ov.getHeight());
+                loc = new Location(cp.getPlayer().getWorld(), ov.getX(), ov.getY(), ov.getZ(), ov.getYaw(), ov.getPitch());
             }
             // In the non-debug paths the flag comes only from the location, never from what the
             // client sent.

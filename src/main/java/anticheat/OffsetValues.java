@@ -2,49 +2,49 @@ package anticheat;
 
 public final class OffsetValues extends BaseHolder
 {
-    private double offsetX;
-    private double offsetY;
-    private double offsetZ;
-    private float width;
-    private float height;
-    private boolean enabled;
+    private double x;
+    private double y;
+    private double z;
+    private float yaw;
+    private float pitch;
+    private boolean onGround;
     
     public OffsetValues(final Object o) {
         super(o);
         try {
-            this.offsetX = (double)Reflect.readField(o, Keys.offsetX.getName());
-            this.offsetY = (double)Reflect.readField(o, Keys.offsetY.getName());
-            this.offsetZ = (double)Reflect.readField(o, Keys.offsetZ.getName());
-            this.width = (float)Reflect.readField(o, Keys.width.getName());
-            this.height = (float)Reflect.readField(o, Keys.height.getName());
-            this.enabled = (boolean)Reflect.readField(o, Keys.enabled.getName());
+            this.x = (double)Reflect.readField(o, Keys.x.getName());
+            this.y = (double)Reflect.readField(o, Keys.y.getName());
+            this.z = (double)Reflect.readField(o, Keys.z.getName());
+            this.yaw = (float)Reflect.readField(o, Keys.yaw.getName());
+            this.pitch = (float)Reflect.readField(o, Keys.pitch.getName());
+            this.onGround = (boolean)Reflect.readField(o, Keys.onGroundKey.getName());
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     
-    public final double getOffsetX() {
-        return this.offsetX;
+    public final double getX() {
+        return this.x;
     }
     
-    public final double getOffsetY() {
-        return this.offsetY;
+    public final double getY() {
+        return this.y;
     }
     
-    public final double getOffsetZ() {
-        return this.offsetZ;
+    public final double getZ() {
+        return this.z;
     }
     
-    public final float getWidth() {
-        return this.width;
+    public final float getYaw() {
+        return this.yaw;
     }
     
-    public final float getHeight() {
-        return this.height;
+    public final float getPitch() {
+        return this.pitch;
     }
     
-    private boolean isEnabled() {
-        return this.enabled;
+    private boolean isOnGround() {
+        return this.onGround;
     }
 }

@@ -13,22 +13,22 @@ public final class PitchCheck extends Check
     private static final String pitchAttribute;
     
     public PitchCheck() {
-        super(Settings.setting);
+        super(Settings.PITCH);
     }
     
     @Override
     public final void onPlayerMove(final PlayerMoveEvent event) {
         final boolean debugMode = Check.debugMode;
         final boolean verbose = Check.verbose;
-        if (!Settings.setting.isEnabled()) {
+        if (!Settings.PITCH.isEnabled()) {
             return;
         }
         final float pitch = event.getPlayer().getLocation().getPitch();
         if (verbose ? !(pitch >= 90.0f) : Math.abs(pitch) > 90.0f) {
             final Player player = event.getPlayer();
-            if (verbose || !player.hasPermission(Settings.setting.getPermission())) {
+            if (verbose || !player.hasPermission(Settings.PITCH.getPermission())) {
                 final Location location = player.getLocation();
-                final CheckResult result = CheckService.run(player, Settings.setting, new Attribute[] { Attribute.get(PitchCheck.pitchAttribute, location.getPitch()) });
+                final CheckResult result = CheckService.run(player, Settings.PITCH, new Attribute[] { Attribute.get(PitchCheck.pitchAttribute, location.getPitch()) });
                 final boolean flagged = result.isCancelled();
                 if (flagged || verbose || debugMode) {
                     if (!verbose) {
@@ -43,7 +43,7 @@ public final class PitchCheck extends Check
                     Main.teleport(player, PlayerUtil.getVersion(player), location);
                 }
                 
-                final ViolationInfo violationInfo = new ViolationInfo(Settings.setting, player.getName(), null, 1);
+                final ViolationInfo violationInfo = new ViolationInfo(Settings.PITCH, player.getName(), null, 1);
                 if (!debugMode && verbose) {
                     return;
                 }

@@ -11,9 +11,9 @@ public final class PositionData extends BaseHolder {
     public PositionData(final Object o) {
         super(o);
         try {
-            this.x = (double) Reflect.readField(o, Keys.offsetX.getName());
-            this.y = (double) Reflect.readField(o, Keys.offsetY.getName());
-            this.z = (double) Reflect.readField(o, Keys.offsetZ.getName());
+            this.x = (double) Reflect.readField(o, Keys.x.getName());
+            this.y = (double) Reflect.readField(o, Keys.y.getName());
+            this.z = (double) Reflect.readField(o, Keys.z.getName());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

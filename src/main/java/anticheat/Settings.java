@@ -9,8 +9,8 @@ import me.ralrira.pac.api.HackType;
  */
 public final class Settings {
     public static final Settings COMBAT = new Settings("Combat", HackType.KILL_AURA);
-    public static final Settings movement = new Settings("Movement", HackType.NO_FALL);
-    public static final Settings setting = new Settings("Pitch", HackType.HEAD_ROLL);
+    public static final Settings MOVEMENT = new Settings("Movement", HackType.NO_FALL);
+    public static final Settings PITCH = new Settings("Pitch", HackType.HEAD_ROLL);
 
     private final String name;
     private final HackType hackType;

@@ -2,31 +2,31 @@ package anticheat;
 
 public final class SizeValues extends BaseHolder
 {
-    private float width;
-    private float height;
-    private boolean enabled;
+    private float yaw;
+    private float pitch;
+    private boolean onGround;
     
     public SizeValues(final Object o) {
         super(o);
         try {
-            this.width = (float)Reflect.readField(o, Keys.width.getName());
-            this.height = (float)Reflect.readField(o, Keys.height.getName());
-            this.enabled = (boolean)Reflect.readField(o, Keys.enabled.getName());
+            this.yaw = (float)Reflect.readField(o, Keys.yaw.getName());
+            this.pitch = (float)Reflect.readField(o, Keys.pitch.getName());
+            this.onGround = (boolean)Reflect.readField(o, Keys.onGroundKey.getName());
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     
-    private float getWidth() {
-        return this.width;
+    private float getYaw() {
+        return this.yaw;
     }
     
-    private float getHeight() {
-        return this.height;
+    private float getPitch() {
+        return this.pitch;
     }
     
-    private boolean isEnabled() {
-        return this.enabled;
+    private boolean isOnGround() {
+        return this.onGround;
     }
 }

@@ -71,7 +71,7 @@ class ViolationTest {
         turn(0, 45);
         assertTrue(this.listener.events.isEmpty());
 
-        final CraftPlayer bypass = this.server.join("Bypass", Settings.setting.getPermission());
+        final CraftPlayer bypass = this.server.join("Bypass", Settings.PITCH.getPermission());
         this.server.move(bypass, 0, 0, 0, 0, 100);
         assertEquals(100.0F, bypass.getLocation().getPitch());
         assertTrue(this.listener.events.isEmpty());
