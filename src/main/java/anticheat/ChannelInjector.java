@@ -14,29 +14,29 @@ public final class ChannelInjector implements ReflectionHandler {
     static final String NAME = "pac_interceptor";
 
     @Override
-    public Object apply(final Field first, final Field second, final Object target) {
-        return channel(first, second, target);
+    public Object apply(final Field managerField, final Field channelField, final Object connection) {
+        return channel(managerField, channelField, connection);
     }
 
     /**
-     * The channel in the second field of the object in the target's first field.
+     * The channel held by the network manager in the connection's manager field.
      */
-    static Object channel(final Field first, final Field second, final Object target) {
+    static Object channel(final Field managerField, final Field channelField, final Object connection) {
         try {
-            return second.get(first.get(target));
+            return channelField.get(managerField.get(connection));
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         }
     }
 
     @Override
-    public void onJoin(final Field first, final Field second, final Object target, final Player player) {
-        ((Channel) apply(first, second, target)).pipeline().addBefore("packet_handler", NAME, new PacketInterceptor(player));
+    public void onJoin(final Field managerField, final Field channelField, final Object connection, final Player player) {
+        ((Channel) apply(managerField, channelField, connection)).pipeline().addBefore("packet_handler", NAME, new PacketInterceptor(player));
     }
 
     @Override
-    public void onQuit(final Field first, final Field second, final Object target, final Player player) {
-        final ChannelPipeline pipeline = ((Channel) apply(first, second, target)).pipeline();
+    public void onQuit(final Field managerField, final Field channelField, final Object connection, final Player player) {
+        final ChannelPipeline pipeline = ((Channel) apply(managerField, channelField, connection)).pipeline();
         if (pipeline.get(NAME) != null) {
             pipeline.remove(NAME);
         }

@@ -12,18 +12,18 @@ import org.bukkit.entity.Player;
  */
 public final class ChannelInjector2 implements ReflectionHandler {
     @Override
-    public Object apply(final Field first, final Field second, final Object target) {
-        return ChannelInjector.channel(first, second, target);
+    public Object apply(final Field managerField, final Field channelField, final Object connection) {
+        return ChannelInjector.channel(managerField, channelField, connection);
     }
 
     @Override
-    public void onJoin(final Field first, final Field second, final Object target, final Player player) {
-        ((Channel) apply(first, second, target)).pipeline().addBefore("packet_handler", ChannelInjector.NAME, new PacketInterceptor2(player));
+    public void onJoin(final Field managerField, final Field channelField, final Object connection, final Player player) {
+        ((Channel) apply(managerField, channelField, connection)).pipeline().addBefore("packet_handler", ChannelInjector.NAME, new PacketInterceptor2(player));
     }
 
     @Override
-    public void onQuit(final Field first, final Field second, final Object target, final Player player) {
-        final ChannelPipeline pipeline = ((Channel) apply(first, second, target)).pipeline();
+    public void onQuit(final Field managerField, final Field channelField, final Object connection, final Player player) {
+        final ChannelPipeline pipeline = ((Channel) apply(managerField, channelField, connection)).pipeline();
         if (pipeline.get(ChannelInjector.NAME) != null) {
             pipeline.remove(ChannelInjector.NAME);
         }

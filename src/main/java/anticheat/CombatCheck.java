@@ -23,14 +23,14 @@ public final class CombatCheck extends Check {
         if (event.getPayload() instanceof PlainValue) {
             PlayerUtil.getData(event.getPlayer());
         } else if (event.getPayload() instanceof EnumValue) {
-            EnumValue b = (EnumValue) event.getPayload();
+            EnumValue payload = (EnumValue) event.getPayload();
             CheckService s = PlayerUtil.getData(event.getPlayer());
-            if (b.getOrdinal() == 1) {
+            if (payload.getOrdinal() == 1) {
                 s.lastUseTime = System.currentTimeMillis();
                 return;
             }
 
-            if (b.getOrdinal() != 0 && b.getOrdinal() != 2) {
+            if (payload.getOrdinal() != 0 && payload.getOrdinal() != 2) {
                 return;
             }
 
@@ -293,7 +293,7 @@ public final class CombatCheck extends Check {
         }
     }
 
-    private static void checkMoveSpeed(PlayerMoveEvent e) {
+    private static void checkYawSteps(PlayerMoveEvent e) {
         CheckService s = PlayerUtil.getData(e.getPlayer());
         Player p = e.getPlayer();
         if(s.moveHistory.size() >= 5) {
@@ -320,7 +320,7 @@ public final class CombatCheck extends Check {
         }
     }
 
-    private static void checkReachCombo(EntityDamageByEntityEvent e) {
+    private static void checkAimPattern(EntityDamageByEntityEvent e) {
         if (e.getDamager() instanceof Player && e.getDamager().getLocation().distance(e.getEntity().getLocation()) > 1.0) {
             CheckService s = PlayerUtil.getData((Player) e.getDamager());
             if (s.moveHistory.size() > 3) {

@@ -15,34 +15,34 @@ public final class PacketInterceptor extends ChannelDuplexHandler
     }
     
     @Override
-    public final void write(final ChannelHandlerContext channelHandlerContext, final Object o, final ChannelPromise channelPromise) throws Exception {
+    public final void write(final ChannelHandlerContext channelHandlerContext, final Object packet, final ChannelPromise channelPromise) throws Exception {
         final boolean verbose = Check.verbose;
         final boolean debugMode = Check.debugMode;
         if (debugMode) {
-            super.write(channelHandlerContext, o, channelPromise);
+            super.write(channelHandlerContext, packet, channelPromise);
             return;
         }
         if (!verbose) {
-            if (!PacketFilter.filterSent(this.player, o)) {
+            if (!PacketFilter.filterSent(this.player, packet)) {
                 return;
             }
         }
-        super.write(channelHandlerContext, o, channelPromise);
+        super.write(channelHandlerContext, packet, channelPromise);
     }
     
     @Override
-    public final void channelRead(final ChannelHandlerContext channelHandlerContext, final Object o) throws Exception {
+    public final void channelRead(final ChannelHandlerContext channelHandlerContext, final Object packet) throws Exception {
         final boolean debugMode = Check.debugMode;
         final boolean verbose = Check.verbose;
         if (debugMode) {
-            super.channelRead(channelHandlerContext, o);
+            super.channelRead(channelHandlerContext, packet);
             return;
         }
         if (!verbose) {
-            if (!PacketFilter.filterReceived(this.player, o)) {
+            if (!PacketFilter.filterReceived(this.player, packet)) {
                 return;
             }
         }
-        super.channelRead(channelHandlerContext, o);
+        super.channelRead(channelHandlerContext, packet);
     }
 }

@@ -5,9 +5,9 @@ import java.lang.reflect.Field;
 import org.bukkit.entity.Player;
 
 public interface ReflectionHandler {
-   Object apply(Field first, Field second, Object target);
+   Object apply(Field managerField, Field channelField, Object connection);
 
-   void onJoin(Field first, Field second, Object target, Player player);
+   void onJoin(Field managerField, Field channelField, Object connection, Player player);
 
-   void onQuit(Field first, Field second, Object target, Player player);
+   void onQuit(Field managerField, Field channelField, Object connection, Player player);
 }

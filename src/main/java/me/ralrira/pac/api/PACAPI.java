@@ -88,15 +88,15 @@ public class PACAPI
     /**
      * Events are registered under the main plugin, so they are tied to its lifecycle.
      */
-    public void addCheck(final Check string)
+    public void addCheck(final Check check)
     {
-        Main.checks.add(string);
-        Bukkit.getServer().getPluginManager().registerEvents(string, this.getPlugin());
+        Main.checks.add(check);
+        Bukkit.getServer().getPluginManager().registerEvents(check, this.getPlugin());
     }
 
-    public boolean removeCheck(final Check string)
+    public boolean removeCheck(final Check check)
     {
-        boolean contains = Main.checks.contains(string);
+        boolean contains = Main.checks.contains(check);
         // While syncGuard is set, this only reports membership and removes nothing.
         if (Check.syncGuard)
         {
@@ -108,8 +108,8 @@ public class PACAPI
     	}
     	else
     	{
-    		Main.checks.remove(string);
-    		HandlerList.unregisterAll(string);
+    		Main.checks.remove(check);
+    		HandlerList.unregisterAll(check);
     		return true;
     	}
     }
