@@ -8,13 +8,11 @@ public final class IntOrEnumValue extends BaseHolder
     
     public IntOrEnumValue(final Object o) {
         super(o);
-        final boolean debugMode = Check.debugMode;
-        final boolean verbose = Check.verbose;
         try {
             this.intValue = (int)Reflect.getField(o, "");
             Object field = o;
-            if (!debugMode) {
-                if (verbose) {
+            if (!Check.debugMode) {
+                if (Check.verbose) {
                     return;
                 }
                 field = Reflect.getField(o, IntOrEnumValue.lookupKey);
@@ -24,7 +22,7 @@ public final class IntOrEnumValue extends BaseHolder
                     return;
                 }
             }
-            else if (!verbose) {
+            else if (!Check.verbose) {
                 return;
             }
             this.ordinal = (int)field;

@@ -126,10 +126,9 @@ public final class PacketFilter {
    }
 
    public static boolean filterReceived(Player player, Object packet) throws Exception {
-      boolean debugMode = Check.debugMode;
       String name = packet.getClass().getSimpleName();
       int type = -1;
-      if (debugMode) {
+      if (Check.debugMode) {
          // In debug mode the raw hash code is used as the type index.
          type = name.hashCode();
       } else {
@@ -261,7 +260,7 @@ public final class PacketFilter {
 
       CancellablePlayerEvent rawEvent = new CancellablePlayerEvent(player, packet);
       Bukkit.getServer().getPluginManager().callEvent(rawEvent);
-      if (debugMode) {
+      if (Check.debugMode) {
          return rawEvent.isCancelled();
       } else if (rawEvent.isCancelled()) {
          return false;
@@ -269,7 +268,7 @@ public final class PacketFilter {
          if (wrapper != null) {
             ClientPacket clientPacket = new ClientPacket(player, wrapper, packet);
             Bukkit.getServer().getPluginManager().callEvent(clientPacket);
-            if (debugMode) {
+            if (Check.debugMode) {
                return clientPacket.isCancelled();
             }
 
@@ -280,15 +279,14 @@ public final class PacketFilter {
 
          PlayerPacketReceivedEvent receivedEvent = new PlayerPacketReceivedEvent(player, new Packet(packet));
          Bukkit.getServer().getPluginManager().callEvent(receivedEvent);
-         return debugMode ? receivedEvent.isCancelled() : !receivedEvent.isCancelled();
+         return Check.debugMode ? receivedEvent.isCancelled() : !receivedEvent.isCancelled();
       }
    }
 
    private static String decodeString(int id, int seed) {
-      boolean verbose = Check.verbose;
       int index = (id ^ 0x1405) & 0xffff;
       String cached = stringCache[index];
-      if (verbose) {
+      if (Check.verbose) {
          return cached;
       }
 

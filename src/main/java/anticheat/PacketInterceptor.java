@@ -16,13 +16,11 @@ public final class PacketInterceptor extends ChannelDuplexHandler
     
     @Override
     public final void write(final ChannelHandlerContext channelHandlerContext, final Object packet, final ChannelPromise channelPromise) throws Exception {
-        final boolean verbose = Check.verbose;
-        final boolean debugMode = Check.debugMode;
-        if (debugMode) {
+        if (Check.debugMode) {
             super.write(channelHandlerContext, packet, channelPromise);
             return;
         }
-        if (!verbose) {
+        if (!Check.verbose) {
             if (!PacketFilter.filterSent(this.player, packet)) {
                 return;
             }
@@ -32,13 +30,11 @@ public final class PacketInterceptor extends ChannelDuplexHandler
     
     @Override
     public final void channelRead(final ChannelHandlerContext channelHandlerContext, final Object packet) throws Exception {
-        final boolean debugMode = Check.debugMode;
-        final boolean verbose = Check.verbose;
-        if (debugMode) {
+        if (Check.debugMode) {
             super.channelRead(channelHandlerContext, packet);
             return;
         }
-        if (!verbose) {
+        if (!Check.verbose) {
             if (!PacketFilter.filterReceived(this.player, packet)) {
                 return;
             }

@@ -18,8 +18,6 @@ public final class PitchCheck extends Check
     
     @Override
     public final void onPlayerMove(final PlayerMoveEvent event) {
-        final boolean debugMode = Check.debugMode;
-        final boolean verbose = Check.verbose;
         if (!Settings.PITCH.isEnabled()) {
             return;
         }

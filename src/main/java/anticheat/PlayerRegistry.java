@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public final class PlayerRegistry {
 
-   private ArrayList entries = new ArrayList();
+   private ArrayList<Formatter> entries = new ArrayList<>();
 
 
    public final void addEntry(Formatter entry) {
@@ -15,14 +15,12 @@ public final class PlayerRegistry {
    }
 
    private void removeEntries(Player player) {
-      boolean verbose = Check.verbose;
-      boolean debugMode = Check.debugMode;
-      Iterator iterator = this.entries.iterator();
+      Iterator<Formatter> iterator = this.entries.iterator();
 
       while(iterator.hasNext()) {
-         Formatter entry = (Formatter)iterator.next();
+         Formatter entry = iterator.next();
          Player entryPlayer = entry.getPlayer();
-         if(!verbose && !debugMode) {
+         if(!Check.verbose && !Check.debugMode) {
             if(!entryPlayer.isOnline()) {
                iterator.remove();
                continue;
@@ -35,7 +33,7 @@ public final class PlayerRegistry {
             iterator.remove();
          }
 
-         if(debugMode) {
+         if(Check.debugMode) {
             break;
          }
       }
@@ -43,16 +41,14 @@ public final class PlayerRegistry {
    }
 
    private boolean containsPlayer(Player player) {
-      boolean verbose = Check.verbose;
-      boolean debugMode = Check.debugMode;
-      Iterator iterator = this.entries.iterator();
+      Iterator<Formatter> iterator = this.entries.iterator();
 
       while(iterator.hasNext()) {
-         Formatter entry = (Formatter)iterator.next();
+         Formatter entry = iterator.next();
          Player entryPlayer = entry.getPlayer();
-         if(!verbose && !debugMode) {
+         if(!Check.verbose && !Check.debugMode) {
             boolean online = entryPlayer.isOnline();
-            if(debugMode) {
+            if(Check.debugMode) {
                return online;
             }
 
@@ -67,7 +63,7 @@ public final class PlayerRegistry {
             return true;
          }
 
-         if(debugMode) {
+         if(Check.debugMode) {
             break;
          }
       }
@@ -76,18 +72,17 @@ public final class PlayerRegistry {
    }
 
    public final Formatter findEntry(Player player) {
-      boolean verbose = Check.verbose;
-      Iterator iterator = this.entries.iterator();
+      Iterator<Formatter> iterator = this.entries.iterator();
 
       while(iterator.hasNext()) {
-         Formatter entry = (Formatter)iterator.next();
+         Formatter entry = iterator.next();
          Player entryPlayer = entry.getPlayer();
-         if(!verbose) {
+         if(!Check.verbose) {
             if(!entryPlayer.isOnline()) {
                iterator.remove();
             }
 
-            if(verbose) {
+            if(Check.verbose) {
                return entry;
             }
 
@@ -98,7 +93,7 @@ public final class PlayerRegistry {
             return entry;
          }
 
-         if(verbose) {
+         if(Check.verbose) {
             return null;
          }
       }

@@ -6,18 +6,16 @@ public final class StringValue extends BaseHolder
     
     public StringValue(final Object obj) {
         super(obj);
-        final boolean debugMode = Check.debugMode;
-        final boolean verbose = Check.verbose;
         try {
             final Object field = Reflect.getField(obj, Keys.value.getName());
-            if (debugMode) {
+            if (Check.debugMode) {
                 if (!(field instanceof String)) {
                     return;
                 }
             }
             else if (field instanceof String) {
                 this.value = (String)Reflect.getField(obj, Keys.value.getName());
-                if (!verbose) {
+                if (!Check.verbose) {
                     return;
                 }
             }

@@ -11,9 +11,8 @@ final class TaskCanceler implements Runnable {
 
    @Override
    public final void run() {
-      TaskRegistry registry = this.owner;
       // The registry's entries are cleared before its timer task is cancelled.
-      TaskRegistry.getEntries(registry).clear();
+      TaskRegistry.getEntries(this.owner).clear();
       Bukkit.getScheduler().cancelTask(this.owner.taskId);
    }
 }

@@ -6,12 +6,10 @@ public final class TextValue extends BaseHolder
     
     public TextValue(final Object obj) {
         super(obj);
-        final boolean debugMode = Check.debugMode;
-        final boolean verbose = Check.verbose;
         try {
             final Object field = Reflect.getField(obj, this.text = "");
             final boolean convert;
-            if (debugMode || verbose) {
+            if (Check.debugMode || Check.verbose) {
                 convert = field instanceof String;
             }
             else {

@@ -1,6 +1,5 @@
 package anticheat;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import me.ralrira.pac.Main;
@@ -21,10 +20,8 @@ public final class TpsScheduler {
    }
 
    private static void updateTps() {
-      boolean debugMode = Check.debugMode;
-      boolean verbose = Check.verbose;
       boolean measure;
-      if(verbose || debugMode) {
+      if(Check.verbose || Check.debugMode) {
          // In verbose or debug mode a new measurement is taken every tick once lastMeasure is
          // non-negative.
          measure = Main.tpsMonitor.lastMeasure >= 0L;
@@ -39,10 +36,10 @@ public final class TpsScheduler {
 
       if(measure) {
          // ticks per second derived from the time passed since the last measurement
-         double tps = (double)(System.currentTimeMillis() - Main.tpsMonitor.lastMeasure) / 500.0D;
+         double tps = (System.currentTimeMillis() - Main.tpsMonitor.lastMeasure) / 500.0D;
          tps = 20.0D / tps;
          boolean store = true;
-         if(debugMode) {
+         if(Check.debugMode) {
             if(!(tps >= 20.0D)) {
                tps = 0.5D;
             }
@@ -51,7 +48,7 @@ public final class TpsScheduler {
             tps = 20.0D;
             // In verbose mode a capped reading is computed but not stored, and ticks keeps
             // counting.
-            store = !verbose;
+            store = !Check.verbose;
          } else if(tps < 0.5D) {
             tps = 0.5D;
          }
@@ -63,9 +60,9 @@ public final class TpsScheduler {
          Main.tpsMonitor.lastMeasure = System.currentTimeMillis();
       }
 
-      for(Check check : (ArrayList<Check>) Main.checkManager.checks) {
+      for(Check check : Main.checkManager.checks) {
          check.onTick();
-         if(debugMode) {
+         if(Check.debugMode) {
             // In debug mode only the first check receives onTick.
             break;
          }
@@ -79,55 +76,29 @@ public final class TpsScheduler {
    }
 
    private static void resetStates() {
-      Iterator iterator = PlayerUtil.services.iterator();
+      Iterator<CheckService> iterator = PlayerUtil.services.iterator();
       while(iterator.hasNext()) {
-    	  CheckService cs = (CheckService)iterator.next();
+    	  CheckService cs = iterator.next();
     	  cs.tickCounter = 0;
-      }
-      Iterator current = Main.checkManager.checks.iterator();
-      try {
-    	  while(current.hasNext()) {
-    		  current.next();
-    	  }
-      } catch (RuntimeException e) {
-    	  throw e;
       }
    }
 
    private static void advanceTick() {
-      for(CheckService cs : (ArrayList<CheckService>) PlayerUtil.services) {
-         try {
-             cs.previousCount = cs.currentCount;
-             cs.currentCount = 0;
-             cs.previousSecondaryCount = cs.currentSecondaryCount;
-             cs.currentSecondaryCount = 0;
-             cs.tickCounter = cs.tickCounter - 1;
-             // The counters are clamped at zero, so values never go negative.
-             if(cs.tickCounter < 0) {
-                 cs.tickCounter = 0;
-             }
-         } catch (RuntimeException runtimeException) {
-             throw runtimeException;
+      for(CheckService cs : PlayerUtil.services) {
+         cs.previousCount = cs.currentCount;
+         cs.currentCount = 0;
+         cs.previousSecondaryCount = cs.currentSecondaryCount;
+         cs.currentSecondaryCount = 0;
+         cs.tickCounter = cs.tickCounter - 1;
+         // The counters are clamped at zero, so values never go negative.
+         if(cs.tickCounter < 0) {
+            cs.tickCounter = 0;
          }
 
-         try {
-             cs.cooldown = cs.cooldown - 1;
-             if(cs.cooldown < 0) {
-                 cs.cooldown = 0;
-             }
-         } catch (RuntimeException runtimeException) {
-             throw runtimeException;
+         cs.cooldown = cs.cooldown - 1;
+         if(cs.cooldown < 0) {
+            cs.cooldown = 0;
          }
-      }
-
-      Iterator iterator = Main.checkManager.checks.iterator();
-
-      try {
-          while(iterator.hasNext()) {
-              iterator.next();
-          }
-      } catch (RuntimeException runtimeException) {
-          throw runtimeException;
       }
 
    }

@@ -30,7 +30,6 @@ public class ViolationInfo
      */
     public ViolationInfo(Settings owner, String name, String description, int level)
     {
-        super();
         boolean guard = Main.flowGuard;
         boolean toggle = Main.flowToggle;
         this.owner = owner;

@@ -22,7 +22,6 @@ public class PACAPI
 
     public PACAPI(final Plugin plugin)
     {
-        super();
         // Both flags are captured once, so later flag changes do not alter this constructor's
         // path.
         boolean guard = Check.initGuard;

@@ -18,7 +18,6 @@ public class PlayerPAC
 
     public PlayerPAC(final Player player)
     {
-        super();
         boolean guard = Check.initGuard;
         boolean sync = Check.syncGuard;
         this.player = player;

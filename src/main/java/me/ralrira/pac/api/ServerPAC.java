@@ -5,7 +5,6 @@ import java.util.List;
 import me.ralrira.pac.Main;
 
 import anticheat.Keys;
-import anticheat.TpsMonitor;
 
 /**
  * Read-only server view over Main's shared state.
@@ -24,8 +23,7 @@ public class ServerPAC
     public double getTPS()
     {
         // Returns the monitor's current value at call time.
-        final TpsMonitor stats = Main.tpsMonitor;
-        return stats.tps;
+        return Main.tpsMonitor.tps;
     }
 
     public String getVersion()
