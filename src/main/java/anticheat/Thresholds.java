@@ -3,7 +3,7 @@ package anticheat;
 /**
  * Fixed movement constants. They are private and nothing in this class reads them.
  */
-public final class Thresholds2 {
+public final class Thresholds {
   private static double spread = 1.300044969922593;
   
   private static double drag = 0.5545;

@@ -2,10 +2,10 @@ package anticheat;
 
 import org.bukkit.Bukkit;
 
-final class TaskCanceler implements Runnable {
+final class RegistryTaskCanceller implements Runnable {
    private TaskRegistry owner;
 
-   TaskCanceler(TaskRegistry owner) {
+   RegistryTaskCanceller(TaskRegistry owner) {
       this.owner = owner;
    }
 
