@@ -18,23 +18,23 @@ public final class PacketInterceptor2 extends ChannelDuplexHandler {
   }
   
   @Override
-  public final void write(ChannelHandlerContext channelhandlercontext, Object packet, ChannelPromise channelpromise) throws Exception {
+  public final void write(ChannelHandlerContext channelHandlerContext, Object packet, ChannelPromise channelPromise) throws Exception {
     // While verbose is set, nothing is passed on, whatever the handler would decide.
     if (Check.verbose)
       return;
     // Debug mode bypasses the handler and forwards every packet.
     if (!Check.debugMode && !PacketFilter.filterSent(this.player, packet))
       return; 
-    super.write(channelhandlercontext, packet, channelpromise);
+    super.write(channelHandlerContext, packet, channelPromise);
   }
   
   @Override
-  public final void channelRead(ChannelHandlerContext channelhandlercontext, Object packet) throws Exception {
+  public final void channelRead(ChannelHandlerContext channelHandlerContext, Object packet) throws Exception {
     if (Check.verbose)
       return;
     // A false result from the handler drops the incoming packet.
     if (!Check.debugMode && !PacketFilter.filterReceived(this.player, packet))
       return; 
-    super.channelRead(channelhandlercontext, packet);
+    super.channelRead(channelHandlerContext, packet);
   }
 }
