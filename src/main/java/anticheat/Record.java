@@ -31,12 +31,12 @@ final class Record {
       this.speedY = y;
     }
     
-    Record(BlockPlaceCheck owner, String l, double x, double y, double z, boolean g) {
+    Record(BlockPlaceCheck owner, String label, double speedX, double speedY, double speedZ, boolean onGround) {
       this.owner = owner;
-      this.label = l;
-      this.speedX = x;
-      this.speedY = y;
-      this.speedZ = z;
-      this.onGround = g;
+      this.label = label;
+      this.speedX = speedX;
+      this.speedY = speedY;
+      this.speedZ = speedZ;
+      this.onGround = onGround;
     }
   }

@@ -12,8 +12,8 @@ final class Tracker {
     
     long timestamp;
     
-    Tracker(Owner o) {
-      this.owner = o;
+    Tracker(Owner owner) {
+      this.owner = owner;
       this.timestamp = 0L;
       this.entries = new ArrayList();
     }
